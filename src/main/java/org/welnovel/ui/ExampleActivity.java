@@ -51,7 +51,8 @@ public class ExampleActivity extends Activity {
         FileCountView fileCountView = new FileCountView(this);
         root.addView(fileCountView, LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM));
         fileCountView.setFileCount(3);
-        fileCountView.setIconClickListener(icon -> new ExamplePopup(this).show(icon, 0, 0));
+        ExamplePopup popup = new ExamplePopup(this);
+        fileCountView.setIconClickListener(icon -> popup.show(icon, 0, 0));
         setContentView(root);
     }
 
