@@ -462,7 +462,7 @@ public class ParticipantsTextCell extends FrameLayout {
 
         if (valueView.getVisibility() == VISIBLE) {
             valueView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));
-            availableWidth = width - (valueView.getMeasuredWidth() - DisplayUtils.dp( 8));
+            availableWidth = width - (valueView.getMeasuredWidth() + DisplayUtils.dp( 8));
         }
 
         if (titleView.getVisibility() == VISIBLE) {

@@ -35,6 +35,7 @@ public class FileCountView extends FrameLayout {
     private ImageView icon;
     private TextView countText;
     private ValueAnimator animator;
+    private boolean expanded;
     
     public FileCountView(@NonNull Context context) {
         super(context);
@@ -89,11 +90,12 @@ public class FileCountView extends FrameLayout {
     
     // Expands or collapses the view by animating its height
     private void animateVisibility(final boolean visibility) {
-        // Returns when the target state is already reached. Only visibility is checked, and it
+        // Returns when the target state is already requested. Visibility alone can't tell, as it
         // stays VISIBLE until a collapse ends.
-        if (visibility && getVisibility() == VISIBLE || !visibility && getVisibility() != VISIBLE) {
+        if (visibility == expanded) {
             return;
         }
+        expanded = visibility;
     
         // Stops a running animation so that two animators never write the height at once.
         if (animator != null && animator.isRunning()) {

@@ -47,8 +47,8 @@ public abstract class PopupWindowBase {
 
     // Dismisses the popup when a touch ends outside the layout bounds
     private boolean handleOutsideTouch(View v, MotionEvent event) {
-        // Only a finished touch dismisses the popup. Returning false lets the children still
-        // handle the event.
+        // Only a finished touch dismisses the popup. Returning true keeps the touch coming here, so
+        // that its end arrives; children that take a touch get it before this listener.
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             PopupWindow window = popupWindow;
             if (window != null && window.isShowing()) {
@@ -59,7 +59,7 @@ public abstract class PopupWindowBase {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     private void handleBackKey(KeyEvent event) {

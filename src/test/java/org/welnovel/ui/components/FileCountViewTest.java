@@ -68,6 +68,14 @@ public class FileCountViewTest {
         finishAnimation();
         assertEquals(0, view.getLayoutParams().height);
         assertEquals(View.GONE, view.getVisibility());
+
+        view.setFileCount(3);
+        finishAnimation();
+        view.setFileCount(0);
+        view.setFileCount(2);
+        finishAnimation();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(82, view.getLayoutParams().height);
     }
 
     @Test

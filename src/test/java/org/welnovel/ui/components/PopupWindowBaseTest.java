@@ -3,8 +3,10 @@ package org.welnovel.ui.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,11 +89,19 @@ public class PopupWindowBaseTest {
         assertEquals(2, popup.dismissed);
 
         popup.show(anchor, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = content.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, content.getHeight() + 50, 0));
+        assertFalse(popup.isShowing());
+        assertEquals(3, popup.dismissed);
+
+        popup.show(anchor, 0, 0);
         content.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1));
         assertTrue(popup.isShowing());
         content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(popup.isShowing());
         assertFalse(popup.popupWindow.isShowing());
-        assertEquals(3, popup.dismissed);
+        assertEquals(4, popup.dismissed);
     }
 }
