@@ -15,7 +15,7 @@ import org.welnovel.messenger.UsersController;
 import org.welnovel.tgnet.TLRPC.TLChannelParticipant;
 import org.welnovel.tgnet.TLRPC.TLChannelParticipantAdmin;
 import org.welnovel.tgnet.TLRPC.TLUser;
-import org.welnovel.ui.ActionBar.ActionBarPopupWindow2;
+import org.welnovel.ui.ActionBar.ActionBarPopupWindow;
 import org.welnovel.ui.Cells.ParticipantsTextCell;
 import org.welnovel.ui.components.FileCountView;
 import org.welnovel.ui.components.LayoutHelper;
@@ -81,7 +81,7 @@ public class ExampleActivity extends Activity {
         }
 
         @Override
-        protected void initLayouts(ActionBarPopupWindow2.ActionBarPopupWindowLayouts popupLayout) {
+        protected void initLayouts(ActionBarPopupWindow.ActionBarPopupWindowLayouts popupLayout) {
             for (String text : new String[]{"Send now", "Send later"}) {
                 TextView item = new TextView(popupLayout.getContext());
                 item.setText(text);

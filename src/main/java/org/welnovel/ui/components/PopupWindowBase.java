@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import org.welnovel.messenger.AndroidUtilities;
 import org.welnovel.messenger.wec.R;
 import org.welnovel.ui.ActionBar.ActionBarPopupWindow;
-import org.welnovel.ui.ActionBar.ActionBarPopupWindow2;
 import org.welnovel.ui.ActionBar.Theme;
 
 /**
@@ -21,11 +20,11 @@ import org.welnovel.ui.ActionBar.Theme;
 public abstract class PopupWindowBase {
 
     ActionBarPopupWindow popupWindow;
-    ActionBarPopupWindow2.ActionBarPopupWindowLayouts popupLayout;
+    ActionBarPopupWindow.ActionBarPopupWindowLayouts popupLayout;
     boolean showing;
 
     public PopupWindowBase(Context context, Theme.ResourcesProvider resourcesProvider, boolean containsSwipeBack) {
-        popupLayout = new ActionBarPopupWindow2.ActionBarPopupWindowLayouts(context, R.drawable.popup_fixed_alert2, resourcesProvider, containsSwipeBack ? 1 : 0);
+        popupLayout = new ActionBarPopupWindow.ActionBarPopupWindowLayouts(context, R.drawable.popup_fixed_alert2, resourcesProvider, containsSwipeBack ? 1 : 0);
         popupLayout.setAnimationEnabled(false);
         popupLayout.setOnTouchListener((v, event) -> handleOutsideTouch(v, event));
         popupLayout.setDispatchKeyEventListener(event -> handleBackKey(event));
@@ -99,7 +98,7 @@ public abstract class PopupWindowBase {
         popupWindow.showAsDropDown(parent, x, y);
     }
 
-    protected abstract void initLayouts(ActionBarPopupWindow2.ActionBarPopupWindowLayouts popupLayout);
+    protected abstract void initLayouts(ActionBarPopupWindow.ActionBarPopupWindowLayouts popupLayout);
 
     protected abstract void onPopupDismissed();
 

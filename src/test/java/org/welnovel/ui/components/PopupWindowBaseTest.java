@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.welnovel.ui.ActionBar.ActionBarPopupWindow2;
+import org.welnovel.ui.ActionBar.ActionBarPopupWindow;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupWindowBaseTest {
@@ -32,7 +32,7 @@ public class PopupWindowBaseTest {
         }
 
         @Override
-        protected void initLayouts(ActionBarPopupWindow2.ActionBarPopupWindowLayouts popupLayout) {
+        protected void initLayouts(ActionBarPopupWindow.ActionBarPopupWindowLayouts popupLayout) {
             for (int i = 0; i < itemsToAdd; i++) {
                 TextView item = new TextView(popupLayout.getContext());
                 item.setText("Item " + i);
