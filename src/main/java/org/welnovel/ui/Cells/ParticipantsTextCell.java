@@ -311,8 +311,7 @@ public class ParticipantsTextCell extends FrameLayout {
     }
 
     public void updateUnreadBadge() {
-        boolean mIsUnreadBadgeOn = BadgeSettings.isUnreadBadgeOn();
-        if (mIsUnreadBadgeOn) {
+        if (BadgeSettings.isUnreadBadgeOn()) {
             unreadBadge.setVisibility(VISIBLE);
         }
     }

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import org.welnovel.messenger.AndroidUtilities;
 import org.welnovel.messenger.wec.R;
@@ -49,8 +48,7 @@ public abstract class PopupWindowBase {
         // Only a finished touch dismisses the popup. Returning true keeps the touch coming here, so
         // that its end arrives; children that take a touch get it before this listener.
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            PopupWindow window = popupWindow;
-            if (window != null && window.isShowing()) {
+            if (popupWindow != null && popupWindow.isShowing()) {
                 Rect rect = AndroidUtilities.rectTmp;
                 v.getHitRect(rect);
                 if (!rect.contains((int) event.getX(), (int) event.getY())) {
@@ -64,8 +62,7 @@ public abstract class PopupWindowBase {
     private void handleBackKey(KeyEvent event) {
         // A repeat count of 0 reacts only to the first press, not to a held key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            PopupWindow window = popupWindow;
-            if (window != null && window.isShowing()) {
+            if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
         }
