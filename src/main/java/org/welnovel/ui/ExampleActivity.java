@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class ExampleActivity extends Activity {
         root.setBackgroundColor(0xffffffff);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        root.addView(list, LayoutHelper.createFrame(-1, -2));
+        root.addView(list, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ParticipantsTextCell adminsCell = new ParticipantsTextCell(this, false, true);
         adminsCell.setTextAndValue("Administrators", null, true);
@@ -49,7 +50,7 @@ public class ExampleActivity extends Activity {
         list.addView(messagesCell);
 
         FileCountView fileCountView = new FileCountView(this);
-        root.addView(fileCountView, LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM));
+        root.addView(fileCountView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         fileCountView.setFileCount(3);
         ExamplePopup popup = new ExamplePopup(this);
         fileCountView.setIconClickListener(icon -> popup.show(icon, 0, 0));

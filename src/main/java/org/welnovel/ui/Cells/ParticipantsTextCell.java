@@ -95,16 +95,16 @@ public class ParticipantsTextCell extends FrameLayout {
         headerTitleView = new TextView(getContext());
         headerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DisplayUtils.scaledTextSize( 24));
         headerTitleView.setTextColor(Theme.getColor("key_day323232_nightffffff"));
-        headerContainer.addView(headerTitleView, LayoutHelper.createLinearWithMargins(-2, -2, 20, 0, 0, 0));
+        headerContainer.addView(headerTitleView, LayoutHelper.createLinearWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 0, 0, 0));
 
         headerSubtitleView = new TextView(getContext());
         headerSubtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DisplayUtils.scaledTextSize( 24));
         headerSubtitleView.setSingleLine();
         headerSubtitleView.setEllipsize(TextUtils.TruncateAt.END);
         headerSubtitleView.setTextColor(ContextCompat.getColor(context, R.color.color007ee5));
-        headerContainer.addView(headerSubtitleView, LayoutHelper.createLinearWithMargins(-2, -2, 20, 1.5f, 20, 0));
+        headerContainer.addView(headerSubtitleView, LayoutHelper.createLinearWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 1.5f, 20, 0));
 
-        addView(headerContainer, LayoutHelper.createFrame(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        addView(headerContainer, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
         headerContainer.setVisibility(GONE);
 
         titleView = new TextView(context);
@@ -117,9 +117,9 @@ public class ParticipantsTextCell extends FrameLayout {
         titleView.setGravity((LocaleHelper.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
         if (center) {
             titleView.setGravity(Gravity.CENTER);
-            addView(titleView, LayoutHelper.createFrame(-2, -1, Gravity.CENTER));
+            addView(titleView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         } else {
-            addView(titleView, LayoutHelper.createFrameWithMargins(-2, -1, (LocaleHelper.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 20, 0, 17, 0));
+            addView(titleView, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, (LocaleHelper.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 20, 0, 17, 0));
         }
 
         unreadBadge = new TextView(context);
@@ -141,7 +141,7 @@ public class ParticipantsTextCell extends FrameLayout {
         valueView.setSingleLine(true);
         valueView.setEllipsize(TextUtils.TruncateAt.END);
         valueView.setGravity((LocaleHelper.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL);
-        addView(valueView, LayoutHelper.createFrameWithMargins(-2, -2, (LocaleHelper.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 0, 0, 20, 0));
+        addView(valueView, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleHelper.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 0, 0, 20, 0));
 
         detailView=new TextView(context);
         detailView.setLines(1);
@@ -149,13 +149,13 @@ public class ParticipantsTextCell extends FrameLayout {
         detailView.setSingleLine(true);
         detailView.setEllipsize(TextUtils.TruncateAt.END);
         detailView.setVisibility(View.GONE);
-        addView(detailView, LayoutHelper.createFrameWithMargins(-2, -2, Gravity.CENTER_VERTICAL, 77, 0, 0, 0));
+        addView(detailView, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL, 77, 0, 0, 0));
 
 
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.CENTER);
         iconView.setVisibility(INVISIBLE);
-        addView(iconView, LayoutHelper.createFrameWithMargins(-2, -2, (LocaleHelper.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 17, 0, 17, 0));
+        addView(iconView, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleHelper.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 17, 0, 17, 0));
 
         avatarImage = new BackupImageView(context);
         avatarImage.setRoundRadius(DisplayUtils.dp( 15));
@@ -165,14 +165,14 @@ public class ParticipantsTextCell extends FrameLayout {
         dotCounter = new DotCounterView(context);
         dotCounter.applyDotStyle();
         dotCounter.applySmallSize();
-        addView(dotCounter, LayoutHelper.createFrameWithMargins(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, 26, 0));
+        addView(dotCounter, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, 26, 0));
         dotCounter.setVisibility(GONE);
 
 
         arrowView = new ImageView(context);
         arrowView.setImageResource(R.drawable.btn_menulist_arrow_r);
         arrowView.setVisibility(GONE);
-        addView(arrowView, LayoutHelper.createFrameWithMargins(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, 10, 0));
+        addView(arrowView, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, 10, 0));
     }
 
     private void addAvatarRow() {
@@ -190,7 +190,7 @@ public class ParticipantsTextCell extends FrameLayout {
         thirdAvatar.setRoundRadius(DisplayUtils.dp( 10));
         thirdAvatar.setVisibility(GONE);
         avatarRow.addView(thirdAvatar, LayoutHelper.createLinearWithMargins(20, 20, 5, 0, 0, 0));
-        addView(avatarRow, LayoutHelper.createFrameWithMargins(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, 86, 0));
+        addView(avatarRow, LayoutHelper.createFrameWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 0, 86, 0));
     }
 
     private void loadParticipantAvatar(int userId, int index) {

@@ -43,12 +43,12 @@ public class FileCountView extends FrameLayout {
         
         View divider = new View(context);
         divider.setBackgroundColor(Theme.getColor("key_global_divider"));
-        addView(divider, LayoutHelper.createFrame(-1, 1));
+        addView(divider, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, 1));
     
         LinearLayout layout = new LinearLayout(context);
         // The 1dp top margin keeps the row below the divider, so the full height is 1 + 40 = 41dp,
         // the value the height animation uses.
-        addView(layout, LayoutHelper.createFrameWithMargins(-1, 40, Gravity.TOP, 0, 1, 0, 0));
+        addView(layout, LayoutHelper.createFrameWithMargins(LayoutParams.MATCH_PARENT, 40, Gravity.TOP, 0, 1, 0, 0));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.END);
         layout.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
@@ -57,13 +57,13 @@ public class FileCountView extends FrameLayout {
         icon.setBackground(createButtonBackground());
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         icon.setImageDrawable(Theme.sendButtonDrawable);
-        layout.addView(icon, LayoutHelper.createLinear(-2, -2, Gravity.CENTER_VERTICAL));
+        layout.addView(icon, LayoutHelper.createLinear(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         
         countText = new TextView(context);
         countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         // Index 0 places the text before the icon, and the layout's END gravity keeps both against
         // the right edge.
-        layout.addView(countText, 0, LayoutHelper.createLinearWithMargins(-2, -2, Gravity.CENTER_VERTICAL, 0, 0, 7, 0));
+        layout.addView(countText, 0, LayoutHelper.createLinearWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL, 0, 0, 7, 0));
     }
     
     private StateListDrawable createButtonBackground() {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import org.welnovel.messenger.AndroidUtilities;
 
 /**
- * Layout params in dp. A size of -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+ * Layout params in dp. MATCH_PARENT and WRAP_CONTENT (negative) pass through as they are.
  */
 public class LayoutHelper {
 

@@ -128,7 +128,7 @@ public class ParticipantsTextCellTest {
         layout(cell);
         assertEquals(AndroidUtilities.dp(32) + cell.getTitleView().getMeasuredWidth(), detail.getLeft());
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = 7;
         cell.setDetailTextWithLayout("away", 0, params);
         assertEquals("away", cell.getDetailText());

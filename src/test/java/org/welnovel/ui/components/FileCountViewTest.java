@@ -36,7 +36,7 @@ public class FileCountViewTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         view = new FileCountView(context);
-        new FrameLayout(context).addView(view, LayoutHelper.createFrame(-1, -2));
+        new FrameLayout(context).addView(view, LayoutHelper.createFrame(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void finishAnimation() {
