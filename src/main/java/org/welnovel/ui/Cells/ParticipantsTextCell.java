@@ -297,9 +297,9 @@ public class ParticipantsTextCell extends FrameLayout {
         }
     }
 
-    public void setDotVisible(boolean yes) {
+    public void setDotVisible(boolean value) {
         if (dotCounter != null) {
-            dotCounter.setVisibility(yes ? VISIBLE : GONE);
+            dotCounter.setVisibility(value ? VISIBLE : GONE);
         }
     }
 
@@ -541,8 +541,8 @@ public class ParticipantsTextCell extends FrameLayout {
         }
     }
 
-    public void setDividerPaddingLeft(int dividerPadingLeft) {
-        dividerPaddingLeft = dividerPadingLeft;
+    public void setDividerPaddingLeft(int padding) {
+        dividerPaddingLeft = padding;
     }
 
     public void setEnabledAnimated(boolean value, ArrayList<Animator> animators) {
